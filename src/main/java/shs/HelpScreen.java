@@ -1,0 +1,208 @@
+package shs;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Help screen drawn over the menu canvas: a background image, top and bottom ad banners, and a
+ * back button. Keys and taps either open the ad link or return to the menu.
+ */
+public class HelpScreen {
+
+    public MenuCanvas GC;
+    int screenH;
+    int screenW;
+
+    public HelpScreen(MenuCanvas GC) {
+        this.GC = GC;
+
+        this.screenH = GC.screenH;
+        this.screenW = GC.screenW;
+
+    }
+
+    /**
+     * The call order sets the stacking: banners go over the background, and the back button is
+     * drawn last so nothing covers it.
+     */
+    void draw(Graphics g) {
+        g.drawImage(MyGameCanvas.mReadyImg, screenW / 2, screenH / 2, Graphics.HCENTER | Graphics.VCENTER);
+        drawAdd(g);
+        drawBack(g);
+
+    }
+
+    private void drawAdd(Graphics g) {
+        try {
+            // The 2 px yellow rules are drawn only for banners that exist, marking the inner edge
+            // of each band.
+            if (GC.addImg != null) {
+                g.setColor(246, 234, 46);
+                g.fillRect(0, GC.AdsHeightDisplacement, screenW, 2);
+            }
+            if (GC.addImg1 != null) {
+                g.setColor(246, 234, 46);
+                g.fillRect(0, screenH - 2 - GC.AdsHeightDisplacement, screenW, 2);
+            }
+
+            // The bottom banner hangs down from screenH - AdsHeightDisplacement and the top one
+            // sits above AdsHeightDisplacement, so each fills a band at its screen edge. drawImage
+            // throws on a null image; the catch keeps drawBack running.
+            g.drawImage(GC.addImg1, screenW / 2, screenH - GC.AdsHeightDisplacement, Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(GC.addImg, screenW / 2, GC.AdsHeightDisplacement, Graphics.HCENTER | Graphics.BOTTOM);
+        } catch (Exception e) {
+            System.out.println("Exception in help draw ;; " + e);
+        }
+    }
+
+    void drawBack(Graphics g) {
+        g.drawImage(LoadingCanvas.mBack, screenW - LoadingCanvas.mBack.getWidth(),
+                screenH - LoadingCanvas.mBack.getHeight(), Graphics.TOP | Graphics.LEFT);
+
+    }
+
+    void loadImage() {
+    }
+
+    protected void keyPressed(int keyCode) {
+        switch (keyCode) {
+            case -7:
+                HandleRight();
+                break;
+            case -6:
+                HandleLeft();
+                break;
+            case -5:
+                HandelOKKey();
+                break;
+            case -2:
+                HandleDown();
+                break;
+            case -1:
+                HandleUp();
+                break;
+        }
+    }
+
+    private void HandleUp() {
+    }
+
+    private void HandleDown() {
+    }
+
+    /**
+     * platformRequest can throw when the link cannot be handled; the failure is only logged.
+     */
+    private void HandelOKKey() {
+        try {
+            GC.AppMidlet.platformRequest(GC.addURL1);
+        } catch (Exception ee) {
+
+            System.out.println("Add");
+        }
+
+    }
+
+    private void HandleLeft() {
+    }
+
+    private void HandleRight() {
+        GC.Currentscreen = GC.MScreen;
+    }
+
+    /**
+     * The back-button corner is checked first, so a tap there never opens the ad.
+     */
+    protected void pointerPressed(int x, int y) {
+
+        if (x > screenW - LoadingCanvas.mBack.getWidth() && y > screenH - 50) {
+            GC.Currentscreen = GC.MScreen;
+
+        } else if ((x > 0 && x < screenW && y > screenH - GC.AdsHeightDisplacement && y < screenH - LoadingCanvas.mBack.getHeight())
+                || (x > 0 && x < screenW - LoadingCanvas.mBack.getWidth() && y > screenH - GC.AdsHeightDisplacement && y < screenH)) {
+            // Together the two ranges cover the bottom banner band except the back-button corner.
+            // The top band, checked next, also opens the ad.
+            keyPressed(-5);
+
+        } else if (x > 0 && x < screenW && y > 0 && y < GC.AdsHeightDisplacement) {
+            keyPressed(-5);
+        }
+    }
+
+    /**
+     * Word-wraps msg into rows no wider than MsgAreaWidth, splitting only at spaces. With 30 px
+     * words, a 5 px space and a width of 70, "aa bb cc" runs 30, then 65 (fits), then 100 (> 70),
+     * giving the rows "aa bb" and "cc". A word wider than the area keeps a row to itself unsplit.
+     * "Hi ! there" gives "Hi" and "there". An empty msg gives an empty array.
+     */
+    public static String[] getTextRows(String msg, Font msgFont, int MsgAreaWidth) {
+        char spaceChar = ' ';
+        String ispaceChar = "";
+        String temp = "!";
+        /* a "!" right after a space forces a line break and is not printed */
+        Vector rowsVector = new Vector();
+        StringBuffer currentRowText = new StringBuffer();
+        int prevIndex = 0;
+        int currIndex = msg.indexOf(spaceChar);
+        if (currIndex == -1) {
+            currIndex = msg.length();
+        }
+        int rowWidth = 0;
+        int tokenWidth = 0;
+        int whitespaceWidth = msgFont.stringWidth(" ");
+        String currentToken = null;
+        while (currIndex != -1) {
+            currentToken = msg.substring(prevIndex, currIndex);
+            // Looks at the character after the space. Within the last three characters it is not
+            // refreshed.
+            if (currIndex < (msg.length() - 3)) {
+                ispaceChar = msg.substring(currIndex + 1, currIndex + 2);
+            }
+
+            ispaceChar.trim();
+            tokenWidth = msgFont.stringWidth(currentToken);
+            rowWidth = rowWidth + tokenWidth;
+            if (currentRowText.length() > 0) {
+                rowWidth = rowWidth + whitespaceWidth;
+            }
+            if (currentRowText.length() > 0 && rowWidth > MsgAreaWidth || temp.equalsIgnoreCase(ispaceChar)) {
+                if (temp.equalsIgnoreCase(ispaceChar)) {
+                    currentRowText.append(currentToken);
+                }
+                rowsVector.addElement(currentRowText.toString());
+                currentRowText.setLength(0);
+
+                if (!temp.equalsIgnoreCase(ispaceChar)) {
+                    currentRowText.append(currentToken);
+                }
+                rowWidth = tokenWidth;
+            } else {
+                if (currentRowText.length() > 0) {
+                    currentRowText.append(spaceChar);
+                }
+                currentRowText.append(currentToken);
+            }
+            if (currIndex == msg.length()) {
+                break;
+            }
+            if (temp.equalsIgnoreCase(ispaceChar)) {
+                // Skip both the space and the "!".
+                prevIndex = currIndex + 2;
+            } else {
+                prevIndex = currIndex + 1;
+            }
+            currIndex = msg.indexOf(spaceChar, prevIndex);
+            if (currIndex == -1) {
+                currIndex = msg.length();
+            }
+        }
+        if (currentRowText.length() > 0) {
+            rowsVector.addElement(currentRowText.toString());
+        }
+        String[] rowsArray = new String[rowsVector.size()];
+        rowsVector.copyInto(rowsArray);
+        return rowsArray;
+    }
+}
