@@ -121,9 +121,9 @@ public void getAdd(){
 				Graphics.HCENTER | Graphics.VCENTER);
 		if (SelectedMenu == 1)
 			g.drawImage(close1,mX[mRandNo] , mY[mRandNo],
-					Graphics.RIGHT | Graphics.BOTTOM);
+					Graphics.LEFT | Graphics.BOTTOM);
 		else
-			g.drawImage(close, mX[mRandNo], mY[mRandNo], Graphics.RIGHT | Graphics.BOTTOM);
+			g.drawImage(close, mX[mRandNo], mY[mRandNo], Graphics.LEFT | Graphics.BOTTOM);
 		}catch(Exception e){
 System.out.println("Exception in drawing full screen ads  - -  "+e);
 		}

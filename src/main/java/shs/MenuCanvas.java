@@ -45,7 +45,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
     static int selectedMenu = 1;
     /**
      * Index 0 lets the top banner take the selection (minimum 0); index 1 lets the bottom banner
-     * take it (maximum MaxMenuItem+1).
+     * take it (maximum N+1).
      */
     private boolean isAsdOn[] = {true, true};
     public static String addURL = "";
@@ -261,6 +261,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
      * Menu selection manager
      */
     void selectedMenuMinMaxValue() {
+        int maxItem = Currentscreen == LScreen ? MaxLevelItem : MaxMenuItem;
         if (isAsdOn[0]) {
             selectedMenuMinValue = 0;
 
@@ -268,9 +269,9 @@ public class MenuCanvas extends Canvas implements AddsResponce {
             selectedMenuMinValue = 1;
         }
         if (isAsdOn[1]) {
-            selectedMenuMaxValue = MaxMenuItem + 1;
+            selectedMenuMaxValue = maxItem + 1;
         } else {
-            selectedMenuMaxValue = MaxMenuItem;
+            selectedMenuMaxValue = maxItem;
         }
     }
 
@@ -445,7 +446,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
     }
 
     public void keyPresssedMenu(int keyCode) {
-
+        selectedMenuMinMaxValue();
         switch (keyCode) {
             // soft key
             case -7:
@@ -496,7 +497,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
     private void HandleUp() {
 
         // The selection wraps around: moving up from the minimum goes to the maximum, which is
-        // computed from MaxMenuItem on both the menu and the level screen.
+        // computed from the current screen's item count.
         selectedMenu--;
         if (selectedMenu < selectedMenuMinValue) {
             selectedMenu = selectedMenuMaxValue;

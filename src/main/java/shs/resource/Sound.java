@@ -54,7 +54,7 @@ public class Sound {
     private void loadSound() {
         try {
             enemySound = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/enemy.mp3"), "audio/mpeg");
-            playerSound = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/player.wav"), "audio/wav");
+            playerSound = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/player.wav"), "audio/x-wav");
         } catch (IOException ex) {
             ex.printStackTrace();
         } catch (MediaException ex) {
