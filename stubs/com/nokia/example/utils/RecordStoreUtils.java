@@ -9,10 +9,10 @@ import javax.microedition.rms.RecordStoreException;
 
 public class RecordStoreUtils {
 
-    /** The record kept under name, or null when that store holds nothing. */
+    /** The record kept under name, or null when there is no such store or it holds nothing. */
     public static byte[] load(String name) {
         try {
-            RecordStore store = RecordStore.openRecordStore(name, true);
+            RecordStore store = RecordStore.openRecordStore(name, false);
             try {
                 return store.getNumRecords() == 0 ? null : store.getRecord(1);
             } finally {
