@@ -13,7 +13,7 @@ public class GetAddsData {
 
     /** Height of a banner, as the game's own placeholder banner. */
     private static final int BANNER_HEIGHT = 25;
-    public static final int ERROR_NO_APP_ID = 1;
+    private static final int ERROR_NO_APP_ID = 1;
 
     private final String appId;
     private final int width;
