@@ -52,8 +52,8 @@ public class DisclamerScreen {
 				screenW);
 		
 		// Each frame the text starts ReduceHieghtBy px higher. While the last line runs past the
-		// bottom ad area, the offset grows 5 px per frame. Once the last line is above that area,
-		// the offset jumps negative so the text re-enters from below. For example, with screenH
+		// bottom ad area, the offset grows 5 px per frame. Once the last line ends on or above that
+		// area, the offset jumps negative so the text re-enters from below. For example, with screenH
 		// 200 and ads 30, the offset resets to -130 and the text restarts at y = 165 + 200/16.
 		if(screenH<240){
 			// small screens scroll the text inside a clip between the ad bars
@@ -73,7 +73,7 @@ public class DisclamerScreen {
 			if((Disclaimery+DisclaimerFont.getHeight())>(screenH-MenuCanvas.AdsHeightDisplacement)){
 				ReduceHieghtBy+=5;
 			}
-			if((Disclaimery+DisclaimerFont.getHeight())<(screenH-MenuCanvas.AdsHeightDisplacement)){
+			if((Disclaimery+DisclaimerFont.getHeight())<=(screenH-MenuCanvas.AdsHeightDisplacement)){
 				ReduceHieghtBy=-screenH+2*(MenuCanvas.AdsHeightDisplacement+5);
 			}
 			g.setClip(0, 0, screenW, screenH);

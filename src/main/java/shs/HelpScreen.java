@@ -48,10 +48,14 @@ public class HelpScreen {
             }
 
             // The bottom banner hangs down from screenH - AdsHeightDisplacement and the top one
-            // sits above AdsHeightDisplacement, so each fills a band at its screen edge. drawImage
-            // throws on a null image; the catch keeps drawBack running.
-            g.drawImage(GC.addImg1, screenW / 2, screenH - GC.AdsHeightDisplacement, Graphics.HCENTER | Graphics.TOP);
-            g.drawImage(GC.addImg, screenW / 2, GC.AdsHeightDisplacement, Graphics.HCENTER | Graphics.BOTTOM);
+            // sits above AdsHeightDisplacement, so each fills a band at its screen edge. A banner
+            // that is not there yet is skipped, so the other one is still drawn.
+            if (GC.addImg1 != null) {
+                g.drawImage(GC.addImg1, screenW / 2, screenH - GC.AdsHeightDisplacement, Graphics.HCENTER | Graphics.TOP);
+            }
+            if (GC.addImg != null) {
+                g.drawImage(GC.addImg, screenW / 2, GC.AdsHeightDisplacement, Graphics.HCENTER | Graphics.BOTTOM);
+            }
         } catch (Exception e) {
             System.out.println("Exception in help draw ;; " + e);
         }
@@ -155,10 +159,12 @@ public class HelpScreen {
         String currentToken = null;
         while (currIndex != -1) {
             currentToken = msg.substring(prevIndex, currIndex);
-            // Looks at the character after the space. Within the last three characters it is not
-            // refreshed.
+            // Looks at the character after the space. A space within the last three characters
+            // forces no break, so a "!" after it is printed.
             if (currIndex < (msg.length() - 3)) {
                 ispaceChar = msg.substring(currIndex + 1, currIndex + 2);
+            } else {
+                ispaceChar = "";
             }
 
             ispaceChar.trim();

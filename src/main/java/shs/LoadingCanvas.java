@@ -199,6 +199,11 @@ public class LoadingCanvas extends Canvas {
       newHeight, true);
   }
     public void paint(Graphics g) {
+        // While the screen is turned, the message is shown and the splash waits.
+        if (!screen_size) {
+            showisOrientationChange(g);
+            return;
+        }
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, screenW, screenH);
         g.drawImage(mLogo, screenW / 2, screenH / 2 - 2 * mLogo.getHeight(), Graphics.HCENTER | Graphics.TOP);

@@ -130,7 +130,6 @@ public class MenuCanvas extends Canvas implements AddsResponce {
             System.out.println("Exception here : " + e);
         }
         getAds = new GetAddsData(appMidlet, Constants.MLID, getWidth(), getHeight(), this, Constants.AppStore, "false");
-        getAd();
         // LoadImage must run before createSprite, which reads mLockImg, and before the lines
         // below, which read tempImg and MenuImage[0].
         LoadImage();
@@ -139,6 +138,8 @@ public class MenuCanvas extends Canvas implements AddsResponce {
         addImg = addImg1 = tempImg;
         addURL1 = "http://www.studio.example/";
         addURL = "http://www.studio.example/";
+        // The ad is asked for once the placeholder is set, so its answer is not overwritten.
+        getAd();
         // Row height comes from the scaled button image; the 30 set at the declaration is
         // overwritten here.
         OneMenuHight = MenuImage[0].getHeight();
@@ -208,8 +209,12 @@ public class MenuCanvas extends Canvas implements AddsResponce {
             // Anchor 17 is HCENTER|TOP, so the bottom banner hangs from the top of the bottom
             // band; anchor 33 is HCENTER|BOTTOM, so the top banner ends at the bottom of the top
             // band.
-            g.drawImage(addImg1, screenW / 2, screenH - AdsHeightDisplacement, 17);
-            g.drawImage(addImg, screenW / 2, AdsHeightDisplacement, 33);
+            if (addImg1 != null) {
+                g.drawImage(addImg1, screenW / 2, screenH - AdsHeightDisplacement, 17);
+            }
+            if (addImg != null) {
+                g.drawImage(addImg, screenW / 2, AdsHeightDisplacement, 33);
+            }
         } catch (Exception e) {
         }
     }
@@ -588,12 +593,15 @@ public class MenuCanvas extends Canvas implements AddsResponce {
                     }
                     keyPressed(-5);
                 } else {
-                    // y is at least StartPosYMenuItem here, so the row is not negative; with a
-                    // start of 35, a height of 46 and a gap of 2, y = 130 gives 95/48 + 1 = 2.
-                    selectedMenu = (y - StartPosYMenuItem) / (OneMenuHight + MenuGap) + 1;
-
-
-                    keyPressed(-5);
+                    // y is at least StartPosYMenuItem here, so the row is not negative. Rows are
+                    // spaced as drawn: no gap on the menu, screenH / 64 on the level list; with a
+                    // start of 35 and a height of 46, y = 130 gives 95/46 + 1 = 3 on the menu. A tap
+                    // below the last row picks nothing.
+                    int row = (y - StartPosYMenuItem) / (OneMenuHight + (Currentscreen == LScreen ? screenH / 64 : 0)) + 1;
+                    if (row <= (Currentscreen == LScreen ? MaxLevelItem : MaxMenuItem)) {
+                        selectedMenu = row;
+                        keyPressed(-5);
+                    }
 
                 }
             }

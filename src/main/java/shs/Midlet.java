@@ -179,6 +179,7 @@ public class Midlet extends MIDlet implements CommandListener {
         try {
             platformRequest(URL);
         } catch (Exception e) {
+            System.out.println("Exception in opening URL : " + e);
         }
     }
 
@@ -215,8 +216,10 @@ public class Midlet extends MIDlet implements CommandListener {
         // The counter is stored as one byte, so values above 127 read back as negative.
         currentCounter = loadRateMeReminderState();
 
-        // Increment the "number of application runs" counter
-        currentCounter++;
+        // Increment the "number of application runs" counter; it stops at the completed state
+        if (currentCounter < RATEME_COMPLETE) {
+            currentCounter++;
+        }
 
         // Save the updated usage counter
         saveRateMeReminderState(currentCounter);
@@ -225,7 +228,7 @@ public class Midlet extends MIDlet implements CommandListener {
         // it is time to display the prompt
         if (currentCounter == RATEME_FIRST_PROMPT) {
             // The prompt appears only on the run where the counter is exactly 3; after rating, 4
-            // is stored, so the next runs count up from there.
+            // is stored, and the count stays there.
             showRateMePrompt(true);
         }
     }

@@ -627,7 +627,7 @@ public class MyGameCanvas extends Canvas {
             if (gameExitB) {
                 // The top ad is anchored by its bottom at AdsHeightDisplacement, so it fills the
                 // band above. The bottom ad hangs from ScreenH minus the band.
-                g.drawImage(MenuCanvas.addImg1, getWidth() / 2 - MenuCanvas.addImg1.getWidth() / 2, AdsHeightDisplacement, Graphics.BOTTOM | Graphics.LEFT);
+                g.drawImage(MenuCanvas.addImg, getWidth() / 2 - MenuCanvas.addImg.getWidth() / 2, AdsHeightDisplacement, Graphics.BOTTOM | Graphics.LEFT);
             }
             g.drawImage(MenuCanvas.addImg1, ScreenW / 2, ScreenH - (AdsHeightDisplacement), Graphics.TOP | Graphics.HCENTER);
         } catch (Exception e) {
@@ -822,7 +822,8 @@ public class MyGameCanvas extends Canvas {
             } else if (y <= AdsHeightDisplacement && gameExitB) {
                 selectedMenu = 0;
                 openTopURl();
-            } else if (y >= ScreenH - MenuCanvas.addImg.getHeight()) {
+            } else if (y >= ScreenH - MenuCanvas.addImg.getHeight() && x <= ScreenW - LoadingCanvas.mBack.getWidth()) {
+                // The back button's corner is left to pointerPressed.
                 selectedMenu = MaxMenuItem + 1;
                 openBottumURl();
             } else if (mGameTimer > 10 && gameReadyB && x >= 0 && x < ScreenW) {
@@ -840,6 +841,8 @@ public class MyGameCanvas extends Canvas {
             if (soundIconSprite.getFrame() == 0) {
                 mSoundB = true;
             } else {
+                // Stopped while mSoundB still lets stopMusic reach the channels.
+                stopMusic();
                 mSoundB = false;
             }
         }
@@ -847,12 +850,12 @@ public class MyGameCanvas extends Canvas {
 
     public void gameStateControl() {
         // Frame 1 of pauseSprite means running and frame 0 paused. Any other frame changes
-        // nothing.
+        // nothing, and a game that is over or on the exit screen does not resume.
         if (LoadingCanvas.pauseSprite.getFrame() == 1) {
             LoadingCanvas.pauseSprite.setFrame(0);
             gamePauseB = true;
             gameBeginB = false;
-        } else if (LoadingCanvas.pauseSprite.getFrame() == 0) {
+        } else if (LoadingCanvas.pauseSprite.getFrame() == 0 && gameoverB == false && gameExitB == false) {
             LoadingCanvas.pauseSprite.setFrame(1);
             gamePauseB = false;
             gameBeginB = true;
@@ -865,9 +868,12 @@ public class MyGameCanvas extends Canvas {
     }
 
     protected void showNotify() {
-        // Play resumes only if the game is neither over nor on the exit screen.
+        // Play resumes, out of the pause hideNotify made, only if the game is neither over nor on
+        // the exit screen.
         if(gameoverB==false  && gameExitB==false){
         gameBeginB = true;
+        gamePauseB = false;
+        LoadingCanvas.pauseSprite.setFrame(1);
         }
     }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.game.Sprite;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.LineEvent;
@@ -124,7 +126,10 @@ public class GameJobsTest {
         assertTrue(Phone.<Boolean>get(gc, "gameoverB"));
         gc.setScore();
         assertEquals("150", rms_counter.Get("SHS_highscore"));
+        gc.keyPressed(Constants.LEFT_SOFT_KEY);
+        gc.keyPressed(Constants.LEFT_SOFT_KEY);
         for (int i = 0; i < 40; i++) {
+            gc.AIOfGame();
             gc.paint(Phone.screen());
         }
         assertTrue("score screen", MyGameCanvas.gameExitB);
@@ -136,7 +141,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void pauseKeyAndLeavingPauseAndBackKeyReturnsToLevelList() {
+    public void pauseKeyAndLeavingPauseAndBackButtonReturnsToLevelList() {
         int ticks = Phone.get(gc, "mGameTimer");
         gc.keyPressed(Constants.LEFT_SOFT_KEY);
         assertTrue(Phone.<Boolean>get(gc, "gamePauseB"));
@@ -147,12 +152,23 @@ public class GameJobsTest {
         gc.AIOfGame();
         assertEquals(ticks + 1, (int) Phone.<Integer>get(gc, "mGameTimer"));
 
-        gc.hideNotify();
-        assertTrue(Phone.<Boolean>get(gc, "gamePauseB"));
+        Form call = new Form("call");
+        Display.getDisplay(midlet).setCurrent(call);
+        Phone.shows(call);
+        assertTrue("paused while away", Phone.<Boolean>get(gc, "gamePauseB"));
+        Display.getDisplay(midlet).setCurrent(gc);
+        Phone.shows(gc);
+        assertFalse("play resumes", Phone.<Boolean>get(gc, "gamePauseB"));
+        gc.AIOfGame();
+        assertEquals(ticks + 2, (int) Phone.<Integer>get(gc, "mGameTimer"));
 
-        gc.keyPressed(Constants.RIGHT_SOFT_KEY);
+        int before = Phone.urls.size();
+        gc.pointerPressed(gc.ScreenW - 1, gc.ScreenH - 1);
+        gc.pointerReleased(gc.ScreenW - 1, gc.ScreenH - 1);
         Phone.shows(midlet.MC);
         assertEquals(midlet.MC.LScreen, midlet.MC.Currentscreen);
+        Phone.sleep(100);
+        assertEquals("back opens no banner", before, Phone.urls.size());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class MenuJobsTest {
     }
 
     private int rowY(int row) {
-        int rowHeight = Phone.<Integer>get(mc, "OneMenuHight") + Phone.<Integer>get(mc, "MenuGap");
+        int rowHeight = Phone.<Integer>get(mc, "OneMenuHight");
         return MenuCanvas.AdsHeightDisplacement + (row - 1) * rowHeight + rowHeight / 2;
     }
 
@@ -93,6 +93,12 @@ public class MenuJobsTest {
         assertEquals("top banner", 0, MenuCanvas.selectedMenu);
         mc.keyPressed(Constants.UP_KEY);
         assertEquals(4, MenuCanvas.selectedMenu);
+
+        int before = Phone.urls.size();
+        mc.pointerPressed(mc.screenW / 2, mc.screenH - MenuCanvas.AdsHeightDisplacement - 1);
+        assertEquals("a tap below Expert picks nothing", mc.LScreen, mc.Currentscreen);
+        Phone.sleep(100);
+        assertEquals(before, Phone.urls.size());
     }
 
     @Test
@@ -146,6 +152,7 @@ public class MenuJobsTest {
         assertArrayEquals(new String[] {"aa aa", "aa"},
                 HelpScreen.getTextRows("aa aa aa", font, 2 * word + font.stringWidth(" ")));
         assertArrayEquals(new String[] {"Hi", "there"}, HelpScreen.getTextRows("Hi ! there", font, 1000));
+        assertArrayEquals(new String[] {"x", "ab"}, HelpScreen.getTextRows("x ! ab", font, 1000));
     }
 
     @Test
@@ -190,6 +197,13 @@ public class MenuJobsTest {
     public void fullScreenAdTapOnCloseClosesAndElsewhereOpens() {
         FullScreenAd page = Phone.get(mc, "FPage");
         midlet.StartFullScreen(mc.AScreen);
+        Image shown = Image.createImage(mc.screenW, mc.screenH);
+        page.draw(shown.getGraphics());
+        int[] pixel = new int[3];
+        shown.getRGB(pixel, 0, 1, 5, mc.screenH - FullScreenAd.close.getHeight() - 5, 1, 1);
+        FullScreenAd.close.getRGB(pixel, 1, 1, 0, 0, 1, 1);
+        FullScreenAd.close1.getRGB(pixel, 2, 1, 0, 0, 1, 1);
+        assertTrue("close button drawn", pixel[0] == pixel[1] || pixel[0] == pixel[2]);
         page.pointerPressed(5, mc.screenH - FullScreenAd.close.getHeight() - 5);
         assertEquals(mc.AScreen, mc.Currentscreen);
 

@@ -9,7 +9,8 @@ import shs.Midlet;
 
 /**
  * The players are built only when isSoundOn is "true" at construction. play and stop check the
- * same flag, so with sound off they are never touched.
+ * same flag and that both players were made, so with sound off, or with a sound that could not be
+ * loaded, they are never touched.
  */
 public class Sound {
 
@@ -24,7 +25,7 @@ public class Sound {
     }
 
     public void play(int play) {
-        if (Midlet.isSoundOn.equals("true")) {
+        if (Midlet.isSoundOn.equals("true") && enemySound != null && playerSound != null) {
             switch (play) {
                 case ENEMY_GUN:
                     playEnemyGun();
@@ -37,7 +38,7 @@ public class Sound {
     }
 
     public void stop(int stop) {
-        if (Midlet.isSoundOn.equals("true")) {
+        if (Midlet.isSoundOn.equals("true") && enemySound != null && playerSound != null) {
             switch (stop) {
                 // Code 1 stops both guns. Other codes do nothing.
                 case 1:
@@ -49,7 +50,8 @@ public class Sound {
 
     /**
      * A media Player must be realized before it is prefetched. Prefetching here cuts the delay of
-     * the first start. Failures are only printed.
+     * the first start. Failures are only printed; a player that could not be made leaves the game
+     * silent.
      */
     private void loadSound() {
         try {
@@ -57,8 +59,12 @@ public class Sound {
             playerSound = Manager.createPlayer(getClass().getResourceAsStream("/res/sound/player.wav"), "audio/x-wav");
         } catch (IOException ex) {
             ex.printStackTrace();
-        } catch (MediaException ex) {
+        } catch (Exception ex) {
+            // MediaException, or IllegalArgumentException where the resource is missing
             ex.printStackTrace();
+        }
+        if (enemySound == null || playerSound == null) {
+            return;
         }
         try {
             enemySound.realize();

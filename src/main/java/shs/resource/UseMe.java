@@ -46,6 +46,7 @@ public class UseMe {
 
     public void createSprite() {
         mSpr = new Sprite(mImg);
+        mSpr.setPosition(x, y);
     }
 
     public Sprite getSprite() {
