@@ -72,19 +72,19 @@ public class HelpScreen {
 
     protected void keyPressed(int keyCode) {
         switch (keyCode) {
-            case -7:
+            case Constants.RIGHT_SOFT_KEY:
                 HandleRight();
                 break;
-            case -6:
+            case Constants.LEFT_SOFT_KEY:
                 HandleLeft();
                 break;
-            case -5:
+            case Constants.OK_KEY:
                 HandelOKKey();
                 break;
-            case -2:
+            case Constants.DOWN_KEY:
                 HandleDown();
                 break;
-            case -1:
+            case Constants.UP_KEY:
                 HandleUp();
                 break;
         }
@@ -128,10 +128,10 @@ public class HelpScreen {
                 || (x > 0 && x < screenW - LoadingCanvas.mBack.getWidth() && y > screenH - GC.AdsHeightDisplacement && y < screenH)) {
             // Together the two ranges cover the bottom banner band except the back-button corner.
             // The top band, checked next, also opens the ad.
-            keyPressed(-5);
+            keyPressed(Constants.OK_KEY);
 
         } else if (x > 0 && x < screenW && y > 0 && y < GC.AdsHeightDisplacement) {
-            keyPressed(-5);
+            keyPressed(Constants.OK_KEY);
         }
     }
 

@@ -264,7 +264,7 @@ public class LoadingCanvas extends Canvas {
    if (screenW != Constants.CANVAS_WIDTH && screenH != Constants.CANVAS_HEIGHT) {
             AppMidlet.notifyDestroyed();
         }
-        if (keyCode == -5 /*fire*/) {
+        if (keyCode == Constants.OK_KEY) {
            Constants.touchPhone = false;
               endTimer();
         }

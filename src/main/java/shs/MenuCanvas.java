@@ -206,14 +206,13 @@ public class MenuCanvas extends Canvas implements AddsResponce {
                     g.fillRect(0, screenH - 2 - AdsHeightDisplacement, screenW, 2);
                 }
             }
-            // Anchor 17 is HCENTER|TOP, so the bottom banner hangs from the top of the bottom
-            // band; anchor 33 is HCENTER|BOTTOM, so the top banner ends at the bottom of the top
-            // band.
+            // The bottom banner hangs from the top of the bottom band; the top banner ends at the
+            // bottom of the top band.
             if (addImg1 != null) {
-                g.drawImage(addImg1, screenW / 2, screenH - AdsHeightDisplacement, 17);
+                g.drawImage(addImg1, screenW / 2, screenH - AdsHeightDisplacement, Graphics.HCENTER | Graphics.TOP);
             }
             if (addImg != null) {
-                g.drawImage(addImg, screenW / 2, AdsHeightDisplacement, 33);
+                g.drawImage(addImg, screenW / 2, AdsHeightDisplacement, Graphics.HCENTER | Graphics.BOTTOM);
             }
         } catch (Exception e) {
         }
@@ -370,25 +369,24 @@ public class MenuCanvas extends Canvas implements AddsResponce {
 
     private void drawBackground(Graphics g) {
 
-        // Anchor 3 is HCENTER|VCENTER, so the background is centred on the canvas.
-        g.drawImage(iFScreen, screenW / 2, screenH / 2, 3);
+        g.drawImage(iFScreen, screenW / 2, screenH / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     private void drawMenuItem(Graphics g) {
         int menuYPosition = StartPosYMenuItem;
         for (int i = 0; i < MaxMenuItem; i++) {
             g.setColor(255, 255, 255);
-            g.drawImage(MenuImage[i], StartPosXMenuItem, menuYPosition, 17);
+            g.drawImage(MenuImage[i], StartPosXMenuItem, menuYPosition, Graphics.HCENTER | Graphics.TOP);
             if (selectedMenu == i + 1) {
                 // This colour also becomes the label colour for the selected row, because
                 // drawString below uses the current colour.
                 g.setColor(255, 255, 94);
-                g.drawImage(MenuImageSelected[i], StartPosXMenuItem, menuYPosition, 17);
+                g.drawImage(MenuImageSelected[i], StartPosXMenuItem, menuYPosition, Graphics.HCENTER | Graphics.TOP);
             }
             g.setFont(MenuFont);
             // The label is vertically centred on the button: top + imageHeight/2 - fontHeight/2.
             g.drawString(MenuData[0][i], StartPosXMenuItem,
-                    menuYPosition + MenuImage[0].getHeight() / 2 - MenuFont.getHeight() / 2, 17);
+                    menuYPosition + MenuImage[0].getHeight() / 2 - MenuFont.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
             menuYPosition += OneMenuHight;
         }
     }
@@ -435,10 +433,10 @@ public class MenuCanvas extends Canvas implements AddsResponce {
         g.setColor(25, 25, 25);
         g.fillRect(0, 0, W, H);
         g.setColor(255, 255, 255);
-        g.drawString("screen orientation change", W / 2, 55, 17);
-        g.drawString("is not supported", W / 2, 75, 17);
-        g.drawString("Please switch back to", W / 2, 95, 17);
-        g.drawString("previous screen orientation", W / 2, 115, 17);
+        g.drawString("screen orientation change", W / 2, 55, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("is not supported", W / 2, 75, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("Please switch back to", W / 2, 95, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("previous screen orientation", W / 2, 115, Graphics.HCENTER | Graphics.TOP);
     }
 
     /**
@@ -454,13 +452,13 @@ public class MenuCanvas extends Canvas implements AddsResponce {
         selectedMenuMinMaxValue();
         switch (keyCode) {
             // soft key
-            case -7:
+            case Constants.RIGHT_SOFT_KEY:
                 // The right soft key always returns to the main menu, which resets the selection
                 // to the first item.
                 AppMidlet.StartMenuScreen();
                 break;
             // select key
-            case -5:
+            case Constants.OK_KEY:
                 if (Currentscreen == MScreen) {
                     HandleMenuOK();
                 } else if (Currentscreen == LScreen) {
@@ -468,11 +466,11 @@ public class MenuCanvas extends Canvas implements AddsResponce {
                 }
                 break;
             // down key
-            case -2:
+            case Constants.DOWN_KEY:
                 HandleDown();
                 break;
             // up key
-            case -1:
+            case Constants.UP_KEY:
                 HandleUp();
                 break;
             default:
@@ -580,18 +578,18 @@ public class MenuCanvas extends Canvas implements AddsResponce {
             // The back button is checked first and acts like the right soft key; a tap in a banner
             // band selects that banner and acts like the select key.
             if ((x > screenW - LoadingCanvas.mBack.getWidth()) && (y > screenH - LoadingCanvas.mBack.getHeight())) {
-                keyPressed(-7);
+                keyPressed(Constants.RIGHT_SOFT_KEY);
             } else {
                 if (y < AdsHeightDisplacement) {
                     selectedMenu = 0;
-                    keyPressed(-5);
+                    keyPressed(Constants.OK_KEY);
                 } else if (y >= screenH - AdsHeightDisplacement) {
                     if (Currentscreen == MScreen) {
                         selectedMenu = MaxMenuItem + 1;
                     } else if (Currentscreen == LScreen) {
                         selectedMenu = MaxLevelItem + 1;
                     }
-                    keyPressed(-5);
+                    keyPressed(Constants.OK_KEY);
                 } else {
                     // y is at least StartPosYMenuItem here, so the row is not negative. Rows are
                     // spaced as drawn: no gap on the menu, screenH / 64 on the level list; with a
@@ -600,7 +598,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
                     int row = (y - StartPosYMenuItem) / (OneMenuHight + (Currentscreen == LScreen ? screenH / 64 : 0)) + 1;
                     if (row <= (Currentscreen == LScreen ? MaxLevelItem : MaxMenuItem)) {
                         selectedMenu = row;
-                        keyPressed(-5);
+                        keyPressed(Constants.OK_KEY);
                     }
 
                 }

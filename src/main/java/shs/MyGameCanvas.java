@@ -232,7 +232,7 @@ public class MyGameCanvas extends Canvas {
                 mGameTimer = 0;
                 nextLevelB = false;
                 AppMidlet.StartLevelScreen();
-                AppMidlet.StartFullScreen(5);
+                AppMidlet.StartFullScreen(AppMidlet.MC.LScreen);
             } else {
                 nextLevelObj.draw(g);
                 mGameTimer++;
@@ -487,34 +487,34 @@ public class MyGameCanvas extends Canvas {
 
     public void keyPresssedMenu(int keyCode) {
         switch (keyCode) {
-            case -7:
+            case Constants.RIGHT_SOFT_KEY:
                 if (gameExitB) {
                     AppMidlet.StartMenuScreen();
-                    AppMidlet.StartFullScreen(1);
+                    AppMidlet.StartFullScreen(AppMidlet.MC.MScreen);
                 } else {
                     AppMidlet.StartLevelScreen();
                 }
                 break;
-            case -6:
+            case Constants.LEFT_SOFT_KEY:
                 gameStateControl();
                 break;
-            case -5:
+            case Constants.OK_KEY:
             case KEY_NUM5:
                 HandleOkKey();
                 break;
-            case -4:
+            case Constants.RIGHT_KEY:
             case KEY_NUM6:
-            case 104:
+            case Constants.Q_SIX_KEY:
                 rightB = true;
                 break;
-            case -3:
+            case Constants.LEFT_KEY:
             case KEY_NUM4:
-            case 102:
+            case Constants.Q_FOUR_KEY:
                 leftB = true;
                 break;
-            case -2:
+            case Constants.DOWN_KEY:
             case KEY_NUM8:
-            case 98:
+            case Constants.Q_EIGHT_KEY:
                 // On the exit screen, up and down move the ad selection instead of the cursor.
                 if (gameExitB == false) {
                     downB = true;
@@ -522,9 +522,9 @@ public class MyGameCanvas extends Canvas {
                     HandleDown();
                 }
                 break;
-            case -1:
+            case Constants.UP_KEY:
             case KEY_NUM2:
-            case 116:
+            case Constants.Q_TWO_KEY:
                 if (gameExitB == false) {
                     upB = true;
                 } else {
@@ -532,7 +532,7 @@ public class MyGameCanvas extends Canvas {
                 }
                 break;
             case KEY_STAR:
-            case 117:
+            case Constants.Q_ASTERIC_KEY:
                 soundControl();
                 break;
             default:
@@ -658,7 +658,7 @@ public class MyGameCanvas extends Canvas {
                 && (y > ScreenH - LoadingCanvas.mBack.getHeight())) {
             if (gameExitB) {
                 AppMidlet.StartMenuScreen();
-                AppMidlet.StartFullScreen(1);
+                AppMidlet.StartFullScreen(AppMidlet.MC.MScreen);
             } else {
                 AppMidlet.StartLevelScreen();
             }
