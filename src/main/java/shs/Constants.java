@@ -79,11 +79,7 @@ public class Constants {
 	 * widths from this.
 	 */
 	public static int getStringWidth(String str) {
-		
-		Font font = Font.getDefaultFont();
-	    int strWidth = font.stringWidth(str);
-	
-	    return strWidth;
+		return Font.getDefaultFont().stringWidth(str);
 
 	   }
 	

@@ -167,7 +167,6 @@ public class HelpScreen {
                 ispaceChar = "";
             }
 
-            ispaceChar.trim();
             tokenWidth = msgFont.stringWidth(currentToken);
             rowWidth = rowWidth + tokenWidth;
             if (currentRowText.length() > 0) {

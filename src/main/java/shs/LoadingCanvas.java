@@ -91,12 +91,8 @@ public class LoadingCanvas extends Canvas {
                 Loadingtimer.cancel();
                 Loadingtimer = null;
             }
-            if(mLogo != null)
             mLogo = null;
-            if(mSplash != null)
             mSplash = null;
-            if(mTouchToContinue!=null)
-            mTouchToContinue = null;
             mTouchToContinue = null;
             AppMidlet.StartMenuScreen();
         }
@@ -213,7 +209,6 @@ public class LoadingCanvas extends Canvas {
         g.fillRect(screenW / 2 - BotmRectStact, screenH - BottumRectBotMargin, count * 5, 5);
         g.setColor(0, 0, 0);
         g.drawRect(screenW / 2 - BotmRectStact, screenH - BottumRectBotMargin, 100, 5);
-        g.setColor(0, 0, 0);
         textWrite.paint(g, "www.studio.example", screenW / 2, screenH - TextBottumMargiin, 5, 6);
 
         // Phases by paint count: 0–5 progress bar, 6–10 splash, 11 onward splash plus prompt.
@@ -241,10 +236,10 @@ public class LoadingCanvas extends Canvas {
         g.fillRect(0, 0, W, H);
         g.setColor(255, 255, 255);
 
-        g.drawString("screen orientation change", W / 2, 0 + 55, Graphics.HCENTER | Graphics.TOP);
-        g.drawString("is not supported", W / 2, 0 + 75, Graphics.HCENTER | Graphics.TOP);
-        g.drawString("Please switch back to", W / 2, 0 + 95, Graphics.HCENTER | Graphics.TOP);
-        g.drawString("previous screen orientation", W / 2, 0 + 115, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("screen orientation change", W / 2, 55, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("is not supported", W / 2, 75, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("Please switch back to", W / 2, 95, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("previous screen orientation", W / 2, 115, Graphics.HCENTER | Graphics.TOP);
     }
 
     protected void pointerPressed(int x, int y) {

@@ -411,7 +411,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
             g.setColor(255, 255, 255);
             // Labels are placed at 2*StartPosXMenuItem + screenW/8; for a 240 pixel width that is
             // 150 + 30 = 180.
-            g.drawString("" + LevelData[0][i], StartPosXMenuItem + screenW / 8 + StartPosXMenuItem,
+            g.drawString(LevelData[0][i], StartPosXMenuItem + screenW / 8 + StartPosXMenuItem,
                     menuYPosition + MenuImage[0].getHeight() / 2 - MenuFont.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
             // Level rows are spaced farther apart than menu rows; a 320 pixel height adds 5
             // pixels.

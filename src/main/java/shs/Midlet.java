@@ -284,7 +284,7 @@ public class Midlet extends MIDlet implements CommandListener {
 
         if (data != null) {
             // Only the first byte of the record is read, and it is sign-extended to int.
-            usageCounter = (int) data[0];
+            usageCounter = data[0];
         } else {
             // No saved state yet
             usageCounter = 0;

@@ -218,9 +218,7 @@ public class MyGameCanvas extends Canvas {
                 gameoverB = false;
                 gameExitB = true;
             } else {
-                if (gameoverB) {
-                    gameOverObj.draw(g);
-                }
+                gameOverObj.draw(g);
                 mGameTimer++;
             }
         }
@@ -314,8 +312,7 @@ public class MyGameCanvas extends Canvas {
             // does not parse, MAXscore keeps its earlier value.
             if (MAXscore <= score || MAXscore == 0) {
                 MAXscore = score;
-                str1 = "" + MAXscore;
-                rms_counter.Set("SHS_highscore", str1);
+                rms_counter.Set("SHS_highscore", "" + MAXscore);
             }
         } catch (Exception e) {
             System.out.println("Exception in set score :::  " + e);
@@ -557,9 +554,8 @@ public class MyGameCanvas extends Canvas {
 
     protected void keyReleased(int keyCode) {
         if (screen_size) {
-            int key = keyCode;
             if (gameBeginB) {
-                keyReleasedMenu(key);
+                keyReleasedMenu(keyCode);
             }
         }
     }

@@ -58,10 +58,10 @@ public class Enemy {
                 TempY = (int) (GC.ScreenH * (3.0 / 12.0));
             } else if (no == 3) {
                 TempX = mTotalFrame * (int) (GC.ScreenW * (1.0 / 4.0));
-                TempY = (int) (GC.ScreenH * 0.49583333333333335);
+                TempY = (int) (GC.ScreenH * (119.0 / 240.0));
             } else if (no == 4) {
                 TempX = mTotalFrame * (int) (GC.ScreenW * (7.0 / 64.0));
-                TempY = (int) (GC.ScreenH * 0.20833333333333337);
+                TempY = (int) (GC.ScreenH * (5.0 / 24.0));
             }
             mImg = LoadingCanvas.scaleImage(Image.createImage("/res/items/enemy/test.png"), TempX, TempY);
         } catch (Exception e) {
@@ -76,45 +76,45 @@ public class Enemy {
     public void reset(int no, BgObjects[] obj) {
         switch (no) {
             case 0:
-                mPositionX[0][0] = ((int) ((obj[0].getSprite()).getX())
-                        + (int) ((obj[0].getSprite()).getWidth() / 2) - mSpr.getWidth() + 15);
-                mPositionY[0][0] = (int) ((obj[0].getSprite()).getY())
-                        + (int) (obj[0].getSprite()).getHeight() - mSpr.getHeight() - (GC.ScreenH / 16);
+                mPositionX[0][0] = (obj[0].getSprite().getX()
+                        + obj[0].getSprite().getWidth() / 2 - mSpr.getWidth() + 15);
+                mPositionY[0][0] = obj[0].getSprite().getY()
+                        + obj[0].getSprite().getHeight() - mSpr.getHeight() - (GC.ScreenH / 16);
                 break;
             case 1:
-                mPositionX[1][0] = (int) ((obj[1].getSprite()).getX())
-                        + (int) ((obj[1].getSprite()).getWidth() / 2) - (mSpr.getWidth() / 2);
-                mPositionY[1][0] = (int) ((obj[1].getSprite()).getY()) + (int) (obj[1].getSprite()).getHeight()
+                mPositionX[1][0] = obj[1].getSprite().getX()
+                        + obj[1].getSprite().getWidth() / 2 - (mSpr.getWidth() / 2);
+                mPositionY[1][0] = obj[1].getSprite().getY() + obj[1].getSprite().getHeight()
                         - mSpr.getHeight();
 
-                mPositionX[1][1] = (int) ((obj[1].getSprite()).getX())
-                        + (int) ((obj[1].getSprite()).getWidth() / 2);
-                mPositionY[1][1] = (int) ((obj[1].getSprite()).getY()) + (int) (obj[1].getSprite()).getHeight()
+                mPositionX[1][1] = obj[1].getSprite().getX()
+                        + obj[1].getSprite().getWidth() / 2;
+                mPositionY[1][1] = obj[1].getSprite().getY() + obj[1].getSprite().getHeight()
                         - mSpr.getHeight();
                 break;
             case 2:
-                mPositionX[2][0] = (int) ((obj[2].getSprite()).getX()) + (int) ((obj[2].getSprite()).getWidth() / 2)
+                mPositionX[2][0] = obj[2].getSprite().getX() + obj[2].getSprite().getWidth() / 2
                         - (mSpr.getWidth() / 2);
-                mPositionY[2][0] = ((int) ((obj[2].getSprite()).getY())
-                        + (int) (obj[2].getSprite()).getHeight() / 8) - mSpr.getHeight();
+                mPositionY[2][0] = (obj[2].getSprite().getY()
+                        + obj[2].getSprite().getHeight() / 8) - mSpr.getHeight();
 
                 // This spot is fixed to the screen, not to obj[2].
                 mPositionX[2][1] = GC.ScreenW / 8;
                 mPositionY[2][1] = (GC.ScreenH / 2) - (3 * mSpr.getHeight() / 4);
                 break;
             case 3:
-                mPositionX[3][0] = (int) ((obj[3].getSprite()).getX()) + (int) ((obj[3].getSprite()).getWidth() / 2);
-                mPositionY[3][0] = (int) ((obj[3].getSprite()).getY()) + (int) ((obj[3].getSprite()).getHeight() / 2)
+                mPositionX[3][0] = obj[3].getSprite().getX() + obj[3].getSprite().getWidth() / 2;
+                mPositionY[3][0] = obj[3].getSprite().getY() + obj[3].getSprite().getHeight() / 2
                         - mSpr.getHeight();
 
-                mPositionX[3][1] = (int) ((obj[3].getSprite()).getX()) + (int) ((obj[3].getSprite()).getWidth() / 2)
+                mPositionX[3][1] = obj[3].getSprite().getX() + obj[3].getSprite().getWidth() / 2
                         - (mSpr.getWidth() / 2);
-                mPositionY[3][1] = (int) ((obj[3].getSprite()).getY()) + (int) ((obj[3].getSprite()).getHeight() / 2)
+                mPositionY[3][1] = obj[3].getSprite().getY() + obj[3].getSprite().getHeight() / 2
                         - mSpr.getHeight();
 
-                mPositionX[3][2] = (int) ((obj[3].getSprite()).getX()) + (int) ((obj[3].getSprite()).getWidth() / 2)
+                mPositionX[3][2] = obj[3].getSprite().getX() + obj[3].getSprite().getWidth() / 2
                         + (mSpr.getWidth() / 2);
-                mPositionY[3][2] = (int) ((obj[3].getSprite()).getY()) + (int) ((obj[3].getSprite()).getHeight() / 2)
+                mPositionY[3][2] = obj[3].getSprite().getY() + obj[3].getSprite().getHeight() / 2
                         - mSpr.getHeight();
                 break;
             case 4:

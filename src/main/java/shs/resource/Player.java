@@ -29,7 +29,7 @@ public class Player {
                 playerX = (int) (GC.ScreenW * (9.0 / 160.0));
                 playerY = (int) (GC.ScreenH * (3.0 / 40.0));
             } else if (no == 1) {
-                playerX = (int) (GC.ScreenW * 0.5031250000000002);
+                playerX = (int) (GC.ScreenW * (161.0 / 320.0));
                 playerY = (int) (GC.ScreenH * (91.0 / 240.0));
             } else if (no == 2) {
                 playerX = (int) (GC.ScreenW * (33.0 / 160.0));

@@ -24,9 +24,7 @@ public class UseMe {
      */
     public void load(String path, float x, float y) {
         try {
-            int TempBlastX = (int) (GC.ScreenW * x);
-            int TempBlastY = (int) (GC.ScreenH * y);
-            mImg = LoadingCanvas.scaleImage(Image.createImage("" + path), TempBlastX, TempBlastY);
+            mImg = LoadingCanvas.scaleImage(Image.createImage(path), (int) (GC.ScreenW * x), (int) (GC.ScreenH * y));
         } catch (Exception e) {
             System.out.println("Exception in loading Use Me " + e);
         }
