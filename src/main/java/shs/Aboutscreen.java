@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * (bottom ad bar).
  */
 public class Aboutscreen {
-	public MenuCanvas GC;
+	public MenuCanvas MC;
 	int screenH = Constants.CANVAS_HEIGHT;
 	int screenW = Constants.CANVAS_WIDTH;
 	Font Aboutfont =Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -16,12 +16,12 @@ public class Aboutscreen {
 	int MaxItem=1;
 	int selectedMenuMinValue;
 	int selectedMenuMaxValue;
-	boolean isAsdOn[]={true, true};
+	boolean isAdsOn[]={true, true};
 
 	
 	public Aboutscreen(MenuCanvas G) 
 	{	
-		GC = G;      
+		MC = G;      
 		selectedMenuMinMaxValue();
 	}
 	/**
@@ -29,12 +29,12 @@ public class Aboutscreen {
 	 * drops that ad bar from the cycle.
 	 */
 	void selectedMenuMinMaxValue(){
-		if(isAsdOn[0])
+		if(isAdsOn[0])
 			selectedMenuMinValue=0;
 			else
 			selectedMenuMinValue=1;
 		
-		if(isAsdOn[1])
+		if(isAdsOn[1])
 			selectedMenuMaxValue=MaxItem+1;
 			else
 			selectedMenuMaxValue=MaxItem;
@@ -106,7 +106,7 @@ public class Aboutscreen {
 			HandleDown();
 			break;
 		case Constants.OK_KEY:
-			HandelOKKey();
+			HandleOKKey();
 			break;
 		default:
 		}
@@ -128,11 +128,11 @@ public class Aboutscreen {
 	 * Item 0 opens the top ad URL, item 1 the privacy policy, and MaxItem+1 the bottom ad URL. A
 	 * failed request is only logged.
 	 */
-	private void HandelOKKey() {
+	private void HandleOKKey() {
 		if(SelectedItem==0)
 		{
 	    try {
-	      GC.AppMidlet.platformRequest(MenuCanvas.addURL);
+	      MC.AppMidlet.platformRequest(MenuCanvas.addURL);
 	    }
 	    catch (Exception ee)
 	    {
@@ -142,7 +142,7 @@ public class Aboutscreen {
 		else if(SelectedItem==1)
 		{
 	    try {
-	      GC.AppMidlet.platformRequest(Constants.HyperLink);
+	      MC.AppMidlet.platformRequest(Constants.HyperLink);
 	    }
 	    catch (Exception ee)
 	    {
@@ -152,7 +152,7 @@ public class Aboutscreen {
 		else if(SelectedItem==MaxItem+1)
 		{
 	    try {
-	      GC.AppMidlet.platformRequest(MenuCanvas.addURL1);
+	      MC.AppMidlet.platformRequest(MenuCanvas.addURL1);
 	    }
 	    catch (Exception ee)
 	    {
@@ -165,7 +165,7 @@ public class Aboutscreen {
 	}
 	private void HandleRight() 
 	{
-		GC.Currentscreen=GC.MScreen;
+		MC.Currentscreen=MC.MScreen;
 	}
 	/**
 	 * Maps a touch to an item. Above the ad height gives 0. The bottom ad area left of the back
@@ -191,7 +191,7 @@ public class Aboutscreen {
 		
 		calculateSelectionitem(x,  y);
 		if(x>(screenW-LoadingCanvas.mBack.getWidth())&&(y>(screenH-50))){
-			GC.Currentscreen=GC.MScreen;
+			MC.Currentscreen=MC.MScreen;
 		}else if((x>0&&x<(screenW))&&(y>(screenH-MenuCanvas.AdsHeightDisplacement)&&y<(screenH-LoadingCanvas.mBack.getHeight()))){
 			keyPressed(Constants.OK_KEY);
 		}else if((x>0&&x<(screenW-LoadingCanvas.mBack.getWidth()))&&(y>(screenH-MenuCanvas.AdsHeightDisplacement)&&y<(screenH))){

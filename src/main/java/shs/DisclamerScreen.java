@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * URL.
  */
 public class DisclamerScreen {
-	public MenuCanvas GC;
+	public MenuCanvas MC;
 	int screenH = Constants.CANVAS_HEIGHT;
 	int screenW = Constants.CANVAS_WIDTH;
 	int Disclaimerj,Disclaimery;
@@ -21,21 +21,21 @@ public class DisclamerScreen {
 	int MaxItem=1;
 	int selectedMenuMinValue;
 	int selectedMenuMaxValue;
-	boolean isAsdOn[]={true, true};
-	int ReduceHieghtBy=0;
+	boolean isAdsOn[]={true, true};
+	int ReduceHeightBy=0;
 	
 	public DisclamerScreen(MenuCanvas G) 
 	{	
-		GC = G;      
+		MC = G;      
 		selectedMenuMinMaxValue();
 	}
 	void selectedMenuMinMaxValue(){
-		if(isAsdOn[0])
+		if(isAdsOn[0])
 			selectedMenuMinValue=0;
 			else
 			selectedMenuMinValue=1;
 		
-		if(isAsdOn[1])
+		if(isAdsOn[1])
 			selectedMenuMaxValue=MaxItem+1;
 			else
 			selectedMenuMaxValue=MaxItem;
@@ -44,20 +44,20 @@ public class DisclamerScreen {
 	{
 		// The size is taken from the canvas every frame, not from the Constants values copied at
 		// construction.
-		screenH = GC.screenH;
-		screenW = GC.screenW;
+		screenH = MC.screenH;
+		screenW = MC.screenW;
 		g.setColor(255,255,255);
 		// The text is rewrapped every frame, so it follows width changes.
 		Disclaimerarray=HelpScreen.getTextRows(DisclaimerText, DisclaimerFont,
 				screenW);
 		
-		// Each frame the text starts ReduceHieghtBy px higher. While the last line runs past the
+		// Each frame the text starts ReduceHeightBy px higher. While the last line runs past the
 		// bottom ad area, the offset grows 5 px per frame. Once the last line ends on or above that
 		// area, the offset jumps negative so the text re-enters from below. For example, with screenH
 		// 200 and ads 30, the offset resets to -130 and the text restarts at y = 165 + 200/16.
 		if(screenH<240){
 			// small screens scroll the text inside a clip between the ad bars
-			Disclaimery= MenuCanvas.AdsHeightDisplacement+5-ReduceHieghtBy;
+			Disclaimery= MenuCanvas.AdsHeightDisplacement+5-ReduceHeightBy;
 			Disclaimerj=0;
 			
 			g.setFont(DisclaimerFont);
@@ -71,10 +71,10 @@ public class DisclamerScreen {
 				Disclaimerj++;
 			}
 			if((Disclaimery+DisclaimerFont.getHeight())>(screenH-MenuCanvas.AdsHeightDisplacement)){
-				ReduceHieghtBy+=5;
+				ReduceHeightBy+=5;
 			}
 			if((Disclaimery+DisclaimerFont.getHeight())<=(screenH-MenuCanvas.AdsHeightDisplacement)){
-				ReduceHieghtBy=-screenH+2*(MenuCanvas.AdsHeightDisplacement+5);
+				ReduceHeightBy=-screenH+2*(MenuCanvas.AdsHeightDisplacement+5);
 			}
 			g.setClip(0, 0, screenW, screenH);
 			
@@ -144,7 +144,7 @@ public class DisclamerScreen {
 			HandleDown();
 			break;
 		case Constants.OK_KEY:
-			HandelOKKey();
+			HandleOKKey();
 			break;
 		default:
 		}
@@ -158,11 +158,11 @@ public class DisclamerScreen {
 	/**
 	 * OK always opens the bottom ad URL, whatever was touched.
 	 */
-	private void HandelOKKey() 
+	private void HandleOKKey() 
 	{
 	
 	  try {
-	    GC.AppMidlet.platformRequest(MenuCanvas.addURL1);
+	    MC.AppMidlet.platformRequest(MenuCanvas.addURL1);
 	  }
 	  catch (Exception ee)
 	  {
@@ -175,7 +175,7 @@ public class DisclamerScreen {
 	}
 	private void HandleRight() 
 	{
-		GC.Currentscreen=GC.MScreen;
+		MC.Currentscreen=MC.MScreen;
 	}
 	/**
 	 * Only logs the touched region; it does not change the selection.
@@ -198,7 +198,7 @@ public class DisclamerScreen {
 		
 		calculateSelectionitem(x,  y);
 		if(x>(screenW-LoadingCanvas.mBack.getWidth())&&(y>(screenH-50))){
-			GC.Currentscreen=GC.MScreen;
+			MC.Currentscreen=MC.MScreen;
 		}else if((x>0&&x<(screenW))&&(y>(screenH-MenuCanvas.AdsHeightDisplacement)&&y<(screenH-LoadingCanvas.mBack.getHeight()))){
 			keyPressed(Constants.OK_KEY);
 		}else if((x>0&&x<(screenW-LoadingCanvas.mBack.getWidth()))&&(y>(screenH-MenuCanvas.AdsHeightDisplacement)&&y<(screenH))){

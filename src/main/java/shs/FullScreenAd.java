@@ -133,14 +133,14 @@ System.out.println("Exception in drawing full screen ads  - -  "+e);
 	{
 		if(screen_size)
 		{
-		keyPresssedMenu(keyCode);
+		keyPressedMenu(keyCode);
 		}
 	}
 	
 	/**
 	 * Any key other than up or down acts as OK, soft keys included.
 	 */
-	public void keyPresssedMenu(int keyCode)
+	public void keyPressedMenu(int keyCode)
 	{
 		switch(keyCode)
 		{
@@ -153,7 +153,7 @@ System.out.println("Exception in drawing full screen ads  - -  "+e);
 			break;
 				
 		default:
-			HandelOKKey();
+			HandleOKKey();
 			
 		}
 		
@@ -187,7 +187,7 @@ System.out.println("Exception in drawing full screen ads  - -  "+e);
 		
 	}
 	
-	public void HandelOKKey()
+	public void HandleOKKey()
 	{
 		
 		if(SelectedMenu==1)
@@ -233,10 +233,10 @@ System.out.println("Exception in drawing full screen ads  - -  "+e);
 	 * Element 0 is the image and element 1 the URL. The new ad is moved into addImg and addImg1 is
 	 * cleared, so getAd keeps requesting.
 	 */
-	public void adsReceived(Vector addsImage) {
+	public void adsReceived(Vector addData) {
 	if(addImg1==null){
-		addImg1 =(Image)addsImage.elementAt(0);
-		addURL1 = ((String) addsImage.elementAt(1));
+		addImg1 =(Image)addData.elementAt(0);
+		addURL1 = (String) addData.elementAt(1);
 		}
 	if(addImg1!=null||addImg==null)
 		{

@@ -11,15 +11,15 @@ import javax.microedition.lcdui.Graphics;
  */
 public class HelpScreen {
 
-    public MenuCanvas GC;
+    public MenuCanvas MC;
     int screenH;
     int screenW;
 
-    public HelpScreen(MenuCanvas GC) {
-        this.GC = GC;
+    public HelpScreen(MenuCanvas MC) {
+        this.MC = MC;
 
-        this.screenH = GC.screenH;
-        this.screenW = GC.screenW;
+        this.screenH = MC.screenH;
+        this.screenW = MC.screenW;
 
     }
 
@@ -38,23 +38,23 @@ public class HelpScreen {
         try {
             // The 2 px yellow rules are drawn only for banners that exist, marking the inner edge
             // of each band.
-            if (GC.addImg != null) {
+            if (MenuCanvas.addImg != null) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, GC.AdsHeightDisplacement, screenW, 2);
+                g.fillRect(0, MenuCanvas.AdsHeightDisplacement, screenW, 2);
             }
-            if (GC.addImg1 != null) {
+            if (MenuCanvas.addImg1 != null) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, screenH - 2 - GC.AdsHeightDisplacement, screenW, 2);
+                g.fillRect(0, screenH - 2 - MenuCanvas.AdsHeightDisplacement, screenW, 2);
             }
 
             // The bottom banner hangs down from screenH - AdsHeightDisplacement and the top one
             // sits above AdsHeightDisplacement, so each fills a band at its screen edge. A banner
             // that is not there yet is skipped, so the other one is still drawn.
-            if (GC.addImg1 != null) {
-                g.drawImage(GC.addImg1, screenW / 2, screenH - GC.AdsHeightDisplacement, Graphics.HCENTER | Graphics.TOP);
+            if (MenuCanvas.addImg1 != null) {
+                g.drawImage(MenuCanvas.addImg1, screenW / 2, screenH - MenuCanvas.AdsHeightDisplacement, Graphics.HCENTER | Graphics.TOP);
             }
-            if (GC.addImg != null) {
-                g.drawImage(GC.addImg, screenW / 2, GC.AdsHeightDisplacement, Graphics.HCENTER | Graphics.BOTTOM);
+            if (MenuCanvas.addImg != null) {
+                g.drawImage(MenuCanvas.addImg, screenW / 2, MenuCanvas.AdsHeightDisplacement, Graphics.HCENTER | Graphics.BOTTOM);
             }
         } catch (Exception e) {
             System.out.println("Exception in help draw ;; " + e);
@@ -79,7 +79,7 @@ public class HelpScreen {
                 HandleLeft();
                 break;
             case Constants.OK_KEY:
-                HandelOKKey();
+                HandleOKKey();
                 break;
             case Constants.DOWN_KEY:
                 HandleDown();
@@ -99,9 +99,9 @@ public class HelpScreen {
     /**
      * platformRequest can throw when the link cannot be handled; the failure is only logged.
      */
-    private void HandelOKKey() {
+    private void HandleOKKey() {
         try {
-            GC.AppMidlet.platformRequest(GC.addURL1);
+            MC.AppMidlet.platformRequest(MenuCanvas.addURL1);
         } catch (Exception ee) {
 
             System.out.println("Add");
@@ -113,7 +113,7 @@ public class HelpScreen {
     }
 
     private void HandleRight() {
-        GC.Currentscreen = GC.MScreen;
+        MC.Currentscreen = MC.MScreen;
     }
 
     /**
@@ -122,15 +122,15 @@ public class HelpScreen {
     protected void pointerPressed(int x, int y) {
 
         if (x > screenW - LoadingCanvas.mBack.getWidth() && y > screenH - 50) {
-            GC.Currentscreen = GC.MScreen;
+            MC.Currentscreen = MC.MScreen;
 
-        } else if ((x > 0 && x < screenW && y > screenH - GC.AdsHeightDisplacement && y < screenH - LoadingCanvas.mBack.getHeight())
-                || (x > 0 && x < screenW - LoadingCanvas.mBack.getWidth() && y > screenH - GC.AdsHeightDisplacement && y < screenH)) {
+        } else if ((x > 0 && x < screenW && y > screenH - MenuCanvas.AdsHeightDisplacement && y < screenH - LoadingCanvas.mBack.getHeight())
+                || (x > 0 && x < screenW - LoadingCanvas.mBack.getWidth() && y > screenH - MenuCanvas.AdsHeightDisplacement && y < screenH)) {
             // Together the two ranges cover the bottom banner band except the back-button corner.
             // The top band, checked next, also opens the ad.
             keyPressed(Constants.OK_KEY);
 
-        } else if (x > 0 && x < screenW && y > 0 && y < GC.AdsHeightDisplacement) {
+        } else if (x > 0 && x < screenW && y > 0 && y < MenuCanvas.AdsHeightDisplacement) {
             keyPressed(Constants.OK_KEY);
         }
     }
@@ -143,8 +143,8 @@ public class HelpScreen {
      */
     public static String[] getTextRows(String msg, Font msgFont, int MsgAreaWidth) {
         char spaceChar = ' ';
-        String ispaceChar = "";
-        String temp = "!";
+        String charAfterSpace = "";
+        String breakMark = "!";
         /* a "!" right after a space forces a line break and is not printed */
         Vector rowsVector = new Vector();
         StringBuffer currentRowText = new StringBuffer();
@@ -162,9 +162,9 @@ public class HelpScreen {
             // Looks at the character after the space. A space within the last three characters
             // forces no break, so a "!" after it is printed.
             if (currIndex < (msg.length() - 3)) {
-                ispaceChar = msg.substring(currIndex + 1, currIndex + 2);
+                charAfterSpace = msg.substring(currIndex + 1, currIndex + 2);
             } else {
-                ispaceChar = "";
+                charAfterSpace = "";
             }
 
             tokenWidth = msgFont.stringWidth(currentToken);
@@ -172,14 +172,14 @@ public class HelpScreen {
             if (currentRowText.length() > 0) {
                 rowWidth = rowWidth + whitespaceWidth;
             }
-            if (currentRowText.length() > 0 && rowWidth > MsgAreaWidth || temp.equalsIgnoreCase(ispaceChar)) {
-                if (temp.equalsIgnoreCase(ispaceChar)) {
+            if (currentRowText.length() > 0 && rowWidth > MsgAreaWidth || breakMark.equalsIgnoreCase(charAfterSpace)) {
+                if (breakMark.equalsIgnoreCase(charAfterSpace)) {
                     currentRowText.append(currentToken);
                 }
                 rowsVector.addElement(currentRowText.toString());
                 currentRowText.setLength(0);
 
-                if (!temp.equalsIgnoreCase(ispaceChar)) {
+                if (!breakMark.equalsIgnoreCase(charAfterSpace)) {
                     currentRowText.append(currentToken);
                 }
                 rowWidth = tokenWidth;
@@ -192,7 +192,7 @@ public class HelpScreen {
             if (currIndex == msg.length()) {
                 break;
             }
-            if (temp.equalsIgnoreCase(ispaceChar)) {
+            if (breakMark.equalsIgnoreCase(charAfterSpace)) {
                 // Skip both the space and the "!".
                 prevIndex = currIndex + 2;
             } else {

@@ -17,12 +17,12 @@ public class LoadingCanvas extends Canvas {
     Timer Loadingtimer;
     int screenH = Constants.CANVAS_HEIGHT;
     int screenW = Constants.CANVAS_WIDTH;
-    int BotmRectStact = 50;
+    int BottomRectStart = 50;
     int count = 0;
     int TimerCount = 0;
-    int BottumRectBotMargin = 80;
-    int IncreasLodingRect = 4;
-    int TextBottumMargiin = 70;
+    int BottomRectBottomMargin = 80;
+    int IncreaseLoadingRect = 4;
+    int TextBottomMargin = 70;
     Midlet AppMidlet;
     public static Image mBack;
     boolean screen_size = true;
@@ -197,7 +197,7 @@ public class LoadingCanvas extends Canvas {
     public void paint(Graphics g) {
         // While the screen is turned, the message is shown and the splash waits.
         if (!screen_size) {
-            showisOrientationChange(g);
+            showOrientationChange(g);
             return;
         }
         g.setColor(255, 255, 255);
@@ -206,15 +206,15 @@ public class LoadingCanvas extends Canvas {
         g.setColor(255, 0, 0);
         // count runs 0, 4, … 20, so the red fill reaches 100 px, the outline width. Starting at
         // screenW/2 - 50 centres the bar.
-        g.fillRect(screenW / 2 - BotmRectStact, screenH - BottumRectBotMargin, count * 5, 5);
+        g.fillRect(screenW / 2 - BottomRectStart, screenH - BottomRectBottomMargin, count * 5, 5);
         g.setColor(0, 0, 0);
-        g.drawRect(screenW / 2 - BotmRectStact, screenH - BottumRectBotMargin, 100, 5);
-        textWrite.paint(g, "www.studio.example", screenW / 2, screenH - TextBottumMargiin, 5, 6);
+        g.drawRect(screenW / 2 - BottomRectStart, screenH - BottomRectBottomMargin, 100, 5);
+        textWrite.paint(g, "www.studio.example", screenW / 2, screenH - TextBottomMargin, 5, 6);
 
         // Phases by paint count: 0–5 progress bar, 6–10 splash, 11 onward splash plus prompt.
         if (TimerCount < 6) {
             if (count < 20) {
-                count += IncreasLodingRect;
+                count += IncreaseLoadingRect;
             }
         } else if (TimerCount < 11) {
             g.setColor(255, 0, 0);
@@ -229,7 +229,7 @@ public class LoadingCanvas extends Canvas {
 
     }
 
-    private void showisOrientationChange(Graphics g) {
+    private void showOrientationChange(Graphics g) {
         int W = this.getWidth();
         int H = this.getHeight();
         g.setColor(25, 25, 25);

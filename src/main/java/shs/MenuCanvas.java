@@ -32,7 +32,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
     public int changeScreen;
     public int screenH = Constants.CANVAS_HEIGHT;
     public int screenW = Constants.CANVAS_WIDTH;
-    private int OneMenuHight = 30;
+    private int OneMenuHeight = 30;
     private int MenuGap = 2;
     private int MaxMenuItem = 5;
     private int MaxLevelItem = 3;
@@ -47,7 +47,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
      * Index 0 lets the top banner take the selection (minimum 0); index 1 lets the bottom banner
      * take it (maximum N+1).
      */
-    private boolean isAsdOn[] = {true, true};
+    private boolean isAdsOn[] = {true, true};
     public static String addURL = "";
     public static String addURL1 = "";
     public static Image addImg = null;
@@ -142,7 +142,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
         getAd();
         // Row height comes from the scaled button image; the 30 set at the declaration is
         // overwritten here.
-        OneMenuHight = MenuImage[0].getHeight();
+        OneMenuHeight = MenuImage[0].getHeight();
         // For example, a 240 pixel wide screen gives 60 + 15 = 75; buttons and labels are
         // horizontally centred on this x.
         StartPosXMenuItem = screenW / 4 + screenW / 16;
@@ -222,12 +222,12 @@ public class MenuCanvas extends Canvas implements AddsResponce {
      * The first element must be the banner image and the second its URL; both banners get the same
      * pair, and a null image falls back to the placeholder and the default URL.
      */
-    public void adsReceived(Vector addDate) {
+    public void adsReceived(Vector addData) {
 
-        addImg = (Image) addDate.elementAt(0);
-        addURL = (String) addDate.elementAt(1);
-        addImg1 = (Image) addDate.elementAt(0);
-        addURL1 = (String) addDate.elementAt(1);
+        addImg = (Image) addData.elementAt(0);
+        addURL = (String) addData.elementAt(1);
+        addImg1 = (Image) addData.elementAt(0);
+        addURL1 = (String) addData.elementAt(1);
 
         if (addImg == null) {
             addImg = tempImg;
@@ -266,13 +266,13 @@ public class MenuCanvas extends Canvas implements AddsResponce {
      */
     void selectedMenuMinMaxValue() {
         int maxItem = Currentscreen == LScreen ? MaxLevelItem : MaxMenuItem;
-        if (isAsdOn[0]) {
+        if (isAdsOn[0]) {
             selectedMenuMinValue = 0;
 
         } else {
             selectedMenuMinValue = 1;
         }
-        if (isAsdOn[1]) {
+        if (isAdsOn[1]) {
             selectedMenuMaxValue = maxItem + 1;
         } else {
             selectedMenuMaxValue = maxItem;
@@ -387,7 +387,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
             // The label is vertically centred on the button: top + imageHeight/2 - fontHeight/2.
             g.drawString(MenuData[0][i], StartPosXMenuItem,
                     menuYPosition + MenuImage[0].getHeight() / 2 - MenuFont.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
-            menuYPosition += OneMenuHight;
+            menuYPosition += OneMenuHeight;
         }
     }
 
@@ -415,7 +415,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
                     menuYPosition + MenuImage[0].getHeight() / 2 - MenuFont.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
             // Level rows are spaced farther apart than menu rows; a 320 pixel height adds 5
             // pixels.
-            menuYPosition += OneMenuHight + screenH / 64;
+            menuYPosition += OneMenuHeight + screenH / 64;
         }
     }
 
@@ -427,7 +427,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
 
     }
 
-    private void showisOrientationChange(Graphics g) {
+    private void showOrientationChange(Graphics g) {
         int W = getWidth();
         int H = getHeight();
         g.setColor(25, 25, 25);
@@ -448,7 +448,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
         serviceRepaints();
     }
 
-    public void keyPresssedMenu(int keyCode) {
+    public void keyPressedMenu(int keyCode) {
         selectedMenuMinMaxValue();
         switch (keyCode) {
             // soft key
@@ -482,7 +482,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
     protected void keyPressed(int keyCode) {
         if (screen_size) {
             if (Currentscreen == MScreen || Currentscreen == LScreen) {
-                keyPresssedMenu(keyCode);
+                keyPressedMenu(keyCode);
             } else if (Currentscreen == HScreen) {
                 HPage.keyPressed(keyCode);
             } else if (Currentscreen == AScreen) {
@@ -522,9 +522,9 @@ public class MenuCanvas extends Canvas implements AddsResponce {
 
     private void HandleLevelOK() {
         if (selectedMenu == 0) {
-            openTopURl();
+            openTopURL();
         } else if (selectedMenu == MaxLevelItem + 1) {
-            openBottumURl();
+            openBottomURL();
         } else if (selectedMenu == 1 || mLockS[selectedMenu - 2].getFrame() == 1) {
             // The pre-decrement passes a 0-based level and also leaves selectedMenu one lower;
             // selection 2 opens level 1.
@@ -534,7 +534,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
 
     private void HandleMenuOK() {
         if (selectedMenu == 0) {
-            openTopURl();
+            openTopURL();
         } else if (selectedMenu == 1) {
             AppMidlet.StartFullScreen(LScreen);
         } else if (selectedMenu == 2) {
@@ -546,11 +546,11 @@ public class MenuCanvas extends Canvas implements AddsResponce {
         } else if (selectedMenu == 5) {
             ExitApp();
         } else if (selectedMenu == 6) {
-            openBottumURl();
+            openBottomURL();
         }
     }
 
-    void openBottumURl() {
+    void openBottomURL() {
         try {
             // platformRequest failures are swallowed; the bottom banner uses addURL1 and the top
             // banner uses addURL.
@@ -560,7 +560,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
         }
     }
 
-    void openTopURl() {
+    void openTopURL() {
 
         try {
             AppMidlet.platformRequest(addURL);
@@ -595,7 +595,7 @@ public class MenuCanvas extends Canvas implements AddsResponce {
                     // spaced as drawn: no gap on the menu, screenH / 64 on the level list; with a
                     // start of 35 and a height of 46, y = 130 gives 95/46 + 1 = 3 on the menu. A tap
                     // below the last row picks nothing.
-                    int row = (y - StartPosYMenuItem) / (OneMenuHight + (Currentscreen == LScreen ? screenH / 64 : 0)) + 1;
+                    int row = (y - StartPosYMenuItem) / (OneMenuHeight + (Currentscreen == LScreen ? screenH / 64 : 0)) + 1;
                     if (row <= (Currentscreen == LScreen ? MaxLevelItem : MaxMenuItem)) {
                         selectedMenu = row;
                         keyPressed(Constants.OK_KEY);

@@ -182,7 +182,7 @@ public class MyGameCanvas extends Canvas {
         }
     }
 
-    private void showisOrientationChange(Graphics g) {
+    private void showOrientationChange(Graphics g) {
         int W = getWidth();
         int H = getHeight();
         g.setColor(25, 25, 25);
@@ -198,7 +198,7 @@ public class MyGameCanvas extends Canvas {
         if (!screen_size) {
             // Clearing gameBeginB stops AIOfGame while the orientation message is shown.
             gameBeginB = false;
-            showisOrientationChange(g);
+            showOrientationChange(g);
             return;
         }
         g.setColor(25, 25, 25);
@@ -482,7 +482,7 @@ public class MyGameCanvas extends Canvas {
                 ScreenH / 8);
     }
 
-    public void keyPresssedMenu(int keyCode) {
+    public void keyPressedMenu(int keyCode) {
         switch (keyCode) {
             case Constants.RIGHT_SOFT_KEY:
                 if (gameExitB) {
@@ -540,7 +540,7 @@ public class MyGameCanvas extends Canvas {
     protected void keyPressed(int keyCode) {
         if (screen_size) {
             if (CurrentScreen == GScreen) {
-                keyPresssedMenu(keyCode);
+                keyPressedMenu(keyCode);
             }
             repaint();
         }
@@ -578,9 +578,9 @@ public class MyGameCanvas extends Canvas {
         // The top ad opens only on the exit screen, but the bottom ad opens in any state.
         // Otherwise the first OK leaves the ready screen and fires on the same press.
         if (selectedMenu == 0 && gameExitB) {
-            openTopURl();
+            openTopURL();
         } else if (selectedMenu == MaxMenuItem + 1) {
-            openBottumURl();
+            openBottomURL();
         } else {
             if (gameReadyB) {
                 gameReadyB = false;
@@ -817,11 +817,11 @@ public class MyGameCanvas extends Canvas {
                 gameStateControl();
             } else if (y <= AdsHeightDisplacement && gameExitB) {
                 selectedMenu = 0;
-                openTopURl();
+                openTopURL();
             } else if (y >= ScreenH - MenuCanvas.addImg.getHeight() && x <= ScreenW - LoadingCanvas.mBack.getWidth()) {
                 // The back button's corner is left to pointerPressed.
                 selectedMenu = MaxMenuItem + 1;
-                openBottumURl();
+                openBottomURL();
             } else if (mGameTimer > 10 && gameReadyB && x >= 0 && x < ScreenW) {
                 gameReadyB = false;
                 gameBeginB = true;
@@ -877,7 +877,7 @@ public class MyGameCanvas extends Canvas {
      * The game is paused before the platform request so it does not run behind the opened page.
      * Request failures are ignored.
      */
-    void openBottumURl() {
+    void openBottomURL() {
         pauseTheGame();
         try {
             AppMidlet.platformRequest(MenuCanvas.addURL1);
@@ -885,7 +885,7 @@ public class MyGameCanvas extends Canvas {
         }
     }
 
-    void openTopURl() {
+    void openTopURL() {
         pauseTheGame();
         try {
             AppMidlet.platformRequest(MenuCanvas.addURL);

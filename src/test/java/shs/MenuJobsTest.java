@@ -30,7 +30,7 @@ public class MenuJobsTest {
     }
 
     private int rowY(int row) {
-        int rowHeight = Phone.<Integer>get(mc, "OneMenuHight");
+        int rowHeight = Phone.<Integer>get(mc, "OneMenuHeight");
         return MenuCanvas.AdsHeightDisplacement + (row - 1) * rowHeight + rowHeight / 2;
     }
 
@@ -135,10 +135,10 @@ public class MenuJobsTest {
         assertEquals(mc.DScreen, mc.Currentscreen);
         DisclamerScreen page = Phone.get(mc, "DPage");
         page.draw(Phone.screen());
-        int offset = page.ReduceHieghtBy;
+        int offset = page.ReduceHeightBy;
         page.draw(Phone.screen());
         assertTrue(mc.screenH < 240);
-        assertNotEquals("scrolls", offset, page.ReduceHieghtBy);
+        assertNotEquals("scrolls", offset, page.ReduceHeightBy);
         assertTrue(page.Disclaimerarray.length > 1);
         for (String row : page.Disclaimerarray) {
             assertTrue(row, page.DisclaimerFont.stringWidth(row) <= mc.screenW || row.indexOf(' ') < 0);

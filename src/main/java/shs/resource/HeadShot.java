@@ -26,9 +26,9 @@ public class HeadShot {
     public void load() {
         try {
             // For example, ScreenW 240 gives (int) 41.25 = 41, so the strip is 246 wide.
-            int TempGBx = mFrameNo * (int) (GC.ScreenW * (11.0 / 64.0));
-            int TempGBy = (int) (GC.ScreenH * 0.27083333333333337);
-            mImg = LoadingCanvas.scaleImage(Image.createImage("/res/items/enemy/headshot.png"), TempGBx, TempGBy);
+            int stripWidth = mFrameNo * (int) (GC.ScreenW * (11.0 / 64.0));
+            int stripHeight = (int) (GC.ScreenH * 0.27083333333333337);
+            mImg = LoadingCanvas.scaleImage(Image.createImage("/res/items/enemy/headshot.png"), stripWidth, stripHeight);
         } catch (Exception e) {
             System.out.println("Exception in loading Background " + e);
         }
