@@ -61,8 +61,8 @@ public class DisclamerScreen {
 			Disclaimerj=0;
 			
 			g.setFont(DisclaimerFont);
-			// The clip leaves a 5 px gap inside each ad bar. Line 360 restores the full clip so
-			// the bars and the back image are not cut off.
+			// The clip leaves a 5 px gap inside each ad bar. The setClip after the loop restores
+			// the full clip so the bars and the back image are not cut off.
 			g.setClip(0,MenuCanvas.AdsHeightDisplacement+5, screenW,screenH-(2*MenuCanvas.AdsHeightDisplacement)-10);			
 			while(Disclaimerj<Disclaimerarray.length)
 			{						
